@@ -29,6 +29,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.garvalio.allnotefree.ListenerCenter;
+import com.garvalio.util.Action;
 import com.garvalio.util.BaseUtil;
 import com.garvalio.util.Print;
 
@@ -1101,7 +1102,7 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 			if (showRewardVideoAd) {
 				showRewardVideoAd = false;
 				showRewardVideoAd();
-			} else if (autoShowInterstitial) {
+			} else if (autoShowRewardVideoAd) {
 				showRewardVideoAd();
 			}
 			fireAdEvent("onAdLoaded", "rewardVideoAd", false);
