@@ -60,7 +60,12 @@ public class BackgroundTest {
 	}
 
 	@Test
-	public void anIntentWithoutActionIsOnlyLogged() {
-		new AlarmReceiver().onReceive(app, new Intent());
+	public void noReminderIsShownWithoutActionOrForAnUnknownAction() {
+		ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class).create();
+		new AlarmReceiver().onReceive(app, new Intent().putExtra("title", "Note").putExtra("text", "Buy milk"));
+		new AlarmReceiver().onReceive(app, new Intent("alarmnoticeremind").putExtra("title", "Note").putExtra("text", "Buy milk"));
+
+		assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+		service.destroy();
 	}
 }

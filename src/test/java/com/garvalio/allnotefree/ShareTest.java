@@ -1,6 +1,7 @@
 package com.garvalio.allnotefree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +86,12 @@ public class ShareTest {
 	public void anActionThatIsNotRelayedFiresNothing() {
 		ActivityController<MainActivity> app = AppHost.launch(new Intent(Intent.ACTION_PICK));
 		app.newIntent(new Intent(Intent.ACTION_PICK));
+		Activity noAction = share(new Intent());
+		Activity dial = share(new Intent(Intent.ACTION_DIAL));
 
 		assertTrue(AppHost.scripts(app.get()).isEmpty());
+		assertNull(shadowOf(noAction).getNextStartedActivity());
+		assertNull(shadowOf(dial).getNextStartedActivity());
 		app.destroy();
 	}
 }
