@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.garvalio.util.BaseUtil;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -88,9 +89,12 @@ public class ListenerCenter {
 			String action = intent.getAction();
 			Log.i("NetworkUtil",
 					BaseUtil.fmt("onReceive[%s][%d]", action, status));
-			// This loop reads the map without the lock that add and remove hold, so changing
-			// listeners during a broadcast can throw; that error is only logged.
-			Collection<NetworkStatusListener> listeners = map.values();
+			// The loop walks a copy taken under the lock that add and remove hold, so listeners
+			// may change, even from their own callback, while a broadcast is dispatched.
+			Collection<NetworkStatusListener> listeners;
+			synchronized (this) {
+				listeners = new ArrayList<NetworkStatusListener>(map.values());
+			}
 			for (NetworkStatusListener nsl : listeners)
 				try {
 					nsl.networkStatusChange(action,

@@ -738,7 +738,7 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 	/**
 	 * The first call moves the main view into a new vertical LinearLayout that becomes the content
 	 * view, with the main view at weight 1 so it fills what the banner leaves. Later calls find a
-	 * LinearLayout parent and reuse it. Any exception is swallowed.
+	 * LinearLayout parent and reuse it. Any exception is logged.
 	 */
 	void _showBanner(final View adView) {
 		try {
@@ -792,6 +792,7 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 			}
 			error("Error: could not get main view");
 		} catch (Throwable e) {  	
+			error("showBanner error[%s]", e);
 		}
 	}
 
@@ -1082,10 +1083,11 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 	 */
 	public void removeInterstitial() {
 		Activity activity = this.getActivity();
+		final InterstitialAd ad = interstitialAd, ad2 = interstitialAd2;
 		activity.runOnUiThread(new Runnable() {
 			@Override public void run() {
-				interstitialAd = destroyAdView(interstitialAd);
-				interstitialAd2 = destroyAdView(interstitialAd2);
+				destroyAdView(ad);
+				destroyAdView(ad2);
 			}
 		});
 
@@ -1248,9 +1250,10 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 	public void removeRewardVideoAd() {
         if (rewardVideoAd != null) {
     		Activity activity = this.getActivity();
+    		final RewardedVideoAd ad = rewardVideoAd;
     		activity.runOnUiThread(new Runnable() {
     			@Override public void run() {
-    				rewardVideoAd = destroyAdView(rewardVideoAd);
+    				destroyAdView(ad);
     			}
     		});
             rewardVideoAd = null;
@@ -1347,6 +1350,10 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 			}
 			overlapLayout = null;
 		}
+
+		if (orientation != null)
+			orientation.disable();
+		ListenerCenter.one().removeNetworkStatusListener(networkStatusListener);
 
 		Iterator<String> it = mediations.keySet().iterator();
 		while (it.hasNext()) {
