@@ -25,7 +25,7 @@ public class ListenerCenter {
 	public static int TYPE_MOBILE = 2;
 	public static int TYPE_NOT_CONNECTED = 0;
 
-	private static ListenerCenter oneNetworkUtil;
+	private static ListenerCenter one;
 
 	public interface Listener {
 
@@ -45,10 +45,10 @@ public class ListenerCenter {
 	 * Lazily creates one shared instance; synchronized so two threads cannot each create one.
 	 */
 	public static synchronized ListenerCenter one() {
-		if (oneNetworkUtil == null) {
-			oneNetworkUtil = new ListenerCenter();
+		if (one == null) {
+			one = new ListenerCenter();
 		}
-		return oneNetworkUtil;
+		return one;
 	}
 
 	public static int getConnectivityStatus(Context context) {
@@ -68,10 +68,10 @@ public class ListenerCenter {
 	}
 
 	/**
-	 * Despite the name this returns an int: TYPE_WIFI gives 1, TYPE_MOBILE gives 2, anything else
-	 * gives 0.
+	 * TYPE_WIFI gives NETWORK_STAUS_WIFI, TYPE_MOBILE gives NETWORK_STATUS_MOBILE, anything else
+	 * gives NETWORK_STATUS_NOT_CONNECTED.
 	 */
-	public static int getConnectivityStatusString(Context context) {
+	public static int getNetworkStatus(Context context) {
 		int conn = ListenerCenter.getConnectivityStatus(context);
 		int status = ListenerCenter.NETWORK_STATUS_NOT_CONNECTED;
 		if (conn == ListenerCenter.TYPE_WIFI) {
@@ -85,7 +85,7 @@ public class ListenerCenter {
 
 	void onReceiveNetworkStatus(Context context, Intent intent) {
 		try {
-			int status = ListenerCenter.getConnectivityStatusString(context);
+			int status = ListenerCenter.getNetworkStatus(context);
 			String action = intent.getAction();
 			Log.i("NetworkUtil",
 					BaseUtil.fmt("onReceive[%s][%d]", action, status));
