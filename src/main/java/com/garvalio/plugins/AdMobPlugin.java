@@ -228,7 +228,7 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 	    	long lastTime = time - nscTime;
     		// Both early returns also skip the onNetworkStatusChange event fired below, so scripts
     		// only hear about changes that pass the throttle.
-    		if (status == 0) {
+    		if (status == ListenerCenter.NETWORK_STATUS_NOT_CONNECTED) {
     			nscTime = 0;
     			return;
     		}
@@ -553,7 +553,7 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 				loaded = false;
 				fireAdErrorEvent("onAdFailLoad", errorCode, getErrorReason(errorCode), "banner", isBackup);
 				// on "no fill" retry the primary banner at most once a minute
-				if (errorCode == 3 && !isBackup) {
+				if (errorCode == AdRequest.ERROR_CODE_NO_FILL && !isBackup) {
 					// time is stamped by _loadAdView on each load and here on each failure, so the
 					// retry comes one minute after the previous attempt and never sooner. Example:
 					// a load at t and a no-fill at t+15000 give last 15000 and a retry after 45000
@@ -884,7 +884,7 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 			try {
 				fireAdErrorEvent("onAdFailLoad", errorCode, getErrorReason(errorCode), "interstitial", isBackup);
 				// on "no fill" retry the primary interstitial at most once a minute
-				if (errorCode == 3 && !isBackup) {
+				if (errorCode == AdRequest.ERROR_CODE_NO_FILL && !isBackup) {
 					// Here time is only stamped on failures, so the first no-fill (time still 0)
 					// retries at once and later ones wait out the rest of 60000 ms. Example:
 					// failures 10000 ms apart give a delay of 50000 ms.
