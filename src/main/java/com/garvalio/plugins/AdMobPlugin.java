@@ -393,7 +393,7 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
         super.pluginInitialize();
         // Enabling the watcher starts orientation callbacks; getNetworkStatusListener registers
         // with ListenerCenter on first use.
-        this.orientation = new OrientationEventWatcher((Activity)getActivity());
+        this.orientation = new OrientationEventWatcher(getActivity());
         this.orientation.enable();
 
         getNetworkStatusListener();
@@ -678,12 +678,7 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 		} else if (view instanceof PublisherAdView) {
 			adl = ((PublisherAdView)view).getAdListener();
 		}
-		if (adl instanceof BannerListener)
-			adl = (BannerListener)adl;
-		else
-			adl = null;
-
-		return (BannerListener)adl;
+		return adl instanceof BannerListener ? (BannerListener) adl : null;
 	}
 
 	boolean isViewLoaded(View view) {
@@ -1069,9 +1064,8 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 	
 	protected void loadInterstitial(InterstitialAd interstitial) {
 		if (interstitial != null) {
-			InterstitialAd ad = interstitial;
 			try {
-				ad.loadAd(buildAdRequest());
+				interstitial.loadAd(buildAdRequest());
 			} catch (Throwable e) {
 				error("loadInterstitial error[%s]", e);
 			}
@@ -1189,12 +1183,11 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 	}
 	
 	protected void showRewardVideoAd(RewardedVideoAd rewardedVideoAd) {
-		RewardedVideoAd ad;
 		// When not loaded, the request is remembered in showRewardVideoAd and taken up by
 		// onRewardedVideoAdLoaded.
-		if ((ad = rewardedVideoAd) != null) {
-			if (ad.isLoaded()) {
-				ad.show();
+		if (rewardedVideoAd != null) {
+			if (rewardedVideoAd.isLoaded()) {
+				rewardedVideoAd.show();
 				log("showRewardedVideoAd");
 			} else {
 				showRewardVideoAd = true;
@@ -1213,14 +1206,13 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 	}
 
 	protected void loadRewardVideoAd(RewardedVideoAd rewardVideoAd) {
-		RewardedVideoAd ad;
 		// Skips the request when an ad is already loaded. Every request carries the Fyber extras
 		// from addFyberExtrasBundle.
-		if (rewardVideoAd != null && !(ad = rewardVideoAd).isLoaded()) {
+		if (rewardVideoAd != null && !rewardVideoAd.isLoaded()) {
 			try {
 				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 				AdRequest adRequest = addFyberExtrasBundle(adRequestBuilder).build();
-				ad.loadAd(rewardVideoAdId, adRequest);
+				rewardVideoAd.loadAd(rewardVideoAdId, adRequest);
 			} catch (Throwable e) {
 				error("loadRewardVideoAd error[%s]", e);
 			}
@@ -1548,7 +1540,7 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 		} catch (Throwable e) {
 			BaseUtil.error(e);
 		}
-		return (T)null;
+		return null;
     }
     
 	@SuppressLint("DefaultLocale")
