@@ -1369,8 +1369,8 @@ public class AdMobPlugin extends CordovaPluginExt implements Constants {
 	}
 
 	private class OrientationEventWatcher extends OrientationEventListener {
-		public OrientationEventWatcher(Context paramContext) {
-			super(paramContext);
+		public OrientationEventWatcher(Context context) {
+			super(context);
 		}
 
 		@Override
