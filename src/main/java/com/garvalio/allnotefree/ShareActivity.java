@@ -51,7 +51,6 @@ public class ShareActivity extends Activity {
 	// Forwards to a running MainActivity by broadcast, otherwise starts it
 	protected void transIntent(String Action, Intent oParentIntent)
 	{
-		isTaskRoot();
 		boolean isActive = BaseUtil.isActivityRunning(this, MainActivity.class);
 		
 		if (isActive)
